@@ -1,0 +1,75 @@
+package com.cyrera.screenmirroring.SplashExit.gcm;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.gcm.GcmPubSub;
+import com.google.android.gms.iid.InstanceID;
+
+import java.io.IOException;
+
+public class RegistrationIntentService extends IntentService implements TokenJSONParser.TokenListener {
+
+    private static final String TAG = "RegIntentService";
+    /**
+     * Each entry becomes "/topics/" plus its name, e.g. "/topics/global".
+     */
+    private static final String[] TOPICS = {"global"};
+
+    public RegistrationIntentService() {
+        super(TAG);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+
+        SharedPreferences sharedPreferences =
+                PreferenceManager.getDefaultSharedPreferences(this);
+
+        // Only obtains the InstanceID. If that throws, sentTokenToServer is stored as false.
+        try {
+            InstanceID.getInstance(this);
+        } catch (Exception e) {
+
+            sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
+
+
+        }
+    }
+
+    /**
+     * Sends the registration token to the server.
+     *
+     * @param token The new token.
+     */
+    private void sendRegistrationToServer(String token) {
+        TokenJSONParser tokenJSONParser = new TokenJSONParser();
+        tokenJSONParser.InsertOrderMaster(this, token);
+
+    }
+
+    /**
+     * Subscribe to any GCM topics of interest, as defined by the TOPICS constant.
+     *
+     * @param token GCM token
+     * @throws IOException if unable to reach the GCM PubSub service
+     */
+    private void subscribeTopics(String token) throws IOException {
+        GcmPubSub pubSub = GcmPubSub.getInstance(this);
+        for (String topic : TOPICS) {
+            pubSub.subscribe(token, "/topics/" + topic, null);
+        }
+    }
+
+    /**
+     * Stops the service whether or not the token was sent.
+     */
+    @Override
+    public void OnTokenReceived(boolean isSent) {
+        stopSelf();
+    }
+
+}
