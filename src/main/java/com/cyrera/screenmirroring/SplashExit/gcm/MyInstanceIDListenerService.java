@@ -1,5 +1,7 @@
 package com.cyrera.screenmirroring.SplashExit.gcm;
 
+import android.content.Intent;
+
 import com.google.android.gms.iid.InstanceIDListenerService;
 import com.cyrera.screenmirroring.SplashExit.global.Globals;
 
@@ -10,7 +12,7 @@ public class MyInstanceIDListenerService extends InstanceIDListenerService {
      */
     @Override
     public void onTokenRefresh() {
-        // Only reads the stored "token" flag; nothing is requested or saved here.
+        // Registers again, so the refreshed token reaches the server.
         requestToken();
 
 
@@ -20,5 +22,6 @@ public class MyInstanceIDListenerService extends InstanceIDListenerService {
 
     private void requestToken(){
         Globals.getPrefBoolean(this, "token");
+        startService(new Intent(this, RegistrationIntentService.class));
     }
 }

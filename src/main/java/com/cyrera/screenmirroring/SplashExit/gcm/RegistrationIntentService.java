@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.cyrera.screenmirroring.R;
 import com.google.android.gms.gcm.GcmPubSub;
 import com.google.android.gms.iid.InstanceID;
 
@@ -29,9 +30,12 @@ public class RegistrationIntentService extends IntentService implements TokenJSO
         SharedPreferences sharedPreferences =
                 PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Only obtains the InstanceID. If that throws, sentTokenToServer is stored as false.
+        // Gets the token, sends it to the server and subscribes it to the topics. If any of that
+        // throws, sentTokenToServer is stored as false.
         try {
-            InstanceID.getInstance(this);
+            String token = InstanceID.getInstance(this).getToken(getString(R.string.gcm_defaultSenderId), "GCM");
+            sendRegistrationToServer(token);
+            subscribeTopics(token);
         } catch (Exception e) {
 
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();

@@ -1,8 +1,14 @@
 package com.cyrera.screenmirroring.SplashExit.parser;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyrera.screenmirroring.SplashExit.model.screen_AppList;
 
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 
@@ -14,6 +20,32 @@ public class screen_AppListJSONParser {
 		public void OnAppListReceived(ArrayList<screen_AppList> arrAppLi, boolean status);
 	}
 
+	/**
+	 * Reads the list's JSON array from url off the main thread and hands the items, or null with
+	 * status false, to the context, an AppListListener, on the main thread.
+	 */
+	public void GetAppList(Context context, final String url) {
+		objAppListListener = (AppListListener) context;
+		final Handler handler = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				ArrayList<screen_AppList> list = null;
+				try {
+					list = SetAppListPropertiesFromJSONArray(new JSONArray(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final ArrayList<screen_AppList> arrAppLi = list;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						objAppListListener.OnAppListReceived(arrAppLi, arrAppLi != null);
+					}
+				});
+			}
+		}).start();
+	}
 
 	/**
 	 * Any missing key or non-object element discards the whole list and returns null, never a
