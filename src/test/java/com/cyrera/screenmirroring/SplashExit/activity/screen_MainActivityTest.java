@@ -84,6 +84,7 @@ public class screen_MainActivityTest {
         GridView gridView = (GridView) shadowOf(dialog).getView();
         View cell = gridView.getAdapter().getView(1, null, gridView);
         assertEquals("Green Cast", ((TextView) cell.findViewById(R.id.txtName)).getText().toString());
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 3, cell.getLayoutParams().width);
 
         gridView.performItemClick(cell, 1, 1);
         assertEquals("market://details?id=example.green.cast", shadowOf(activity).getNextStartedActivity().getDataString());

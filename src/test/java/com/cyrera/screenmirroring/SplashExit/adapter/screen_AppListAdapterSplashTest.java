@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdaptersTest {
+public class screen_AppListAdapterSplashTest {
 
     private final Activity activity = Robolectric.setupActivity(Activity.class);
 
@@ -36,7 +33,6 @@ public class AdaptersTest {
             screen_AppList app = new screen_AppList();
             app.setAppName(name);
             app.setAppUrl("market://details?id=" + name);
-            app.setAppImage("http://localhost/" + name + ".png");
             apps.add(app);
         }
         return apps;
@@ -68,15 +64,5 @@ public class AdaptersTest {
 
         recyclerView.getChildAt(0).findViewById(R.id.card_view).performClick();
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void backCellShowsNameAtAThirdOfTheWidth() {
-        screen_AppListAdapterBack adapter = new screen_AppListAdapterBack(activity, apps());
-        View cell = adapter.getView(1, null, new FrameLayout(activity));
-
-        assertEquals(2, adapter.getCount());
-        assertEquals("B", ((TextView) cell.findViewById(R.id.txtName)).getText().toString());
-        assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 3, cell.getLayoutParams().width);
     }
 }
