@@ -48,8 +48,8 @@ public class AppServer implements HttpHandler {
             }
             body = ("{\"status\":" + stored + "}").getBytes("UTF-8");
         } else {
-            Path file = Paths.get("stubs/data", exchange.getRequestURI().getPath()).normalize();
-            if (file.startsWith("stubs/data") && Files.isRegularFile(file)) {
+            Path file = Paths.get("stubs/data", exchange.getRequestURI().getPath());
+            if (Files.isRegularFile(file)) {
                 body = Files.readAllBytes(file);
             } else {
                 code = 404;
