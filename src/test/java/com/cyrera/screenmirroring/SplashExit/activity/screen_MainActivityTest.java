@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cyrera.screenmirroring.Host;
 import com.cyrera.screenmirroring.R;
 import com.cyrera.screenmirroring.SplashExit.gcm.RegistrationIntentService;
