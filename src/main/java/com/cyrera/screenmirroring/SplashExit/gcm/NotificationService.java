@@ -77,8 +77,6 @@ public class NotificationService extends IntentService {
                     sendNotification(MyGcmListenerService.listScreenGcmModels.get(0));
                 }
 
-                stopSelf();
-
             }else {
 
                 // Taps on queued notifications carry no extras, so they arrive here with the
@@ -107,14 +105,11 @@ public class NotificationService extends IntentService {
                             // Uses the new head's militime as the delay. A non-numeric or null
                             // value throws here.
                             SetAlarm(Long.parseLong(MyGcmListenerService.listScreenGcmModels.get(0).getMilitime()));
-                            stopSelf();
                         } else {
                             cancelNotification(0);
-                            stopSelf();
                         }
                     } else {
                         cancelNotification(0);
-                        stopSelf();
 
                     }
 
@@ -131,10 +126,6 @@ public class NotificationService extends IntentService {
                 }
 
             }
-
-        }else {
-
-            stopSelf();
 
         }
 
@@ -217,20 +208,26 @@ public class NotificationService extends IntentService {
      * Blocking download. Returns null on IOException or when decoding fails.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
 
             return myBitmap;
 
         } catch (IOException e) {
 
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -69,11 +69,11 @@ public class RegistrationIntentService extends IntentService implements TokenJSO
     }
 
     /**
-     * Stops the service whether or not the token was sent.
+     * Nothing to do whether or not the token was sent: the IntentService stops itself once no
+     * intent is left.
      */
     @Override
     public void OnTokenReceived(boolean isSent) {
-        stopSelf();
     }
 
 }

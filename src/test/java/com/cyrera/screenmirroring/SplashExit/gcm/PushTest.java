@@ -79,13 +79,12 @@ public class PushTest {
 
     @Test
     public void registrationSendsTheTokenAndSubscribesTheTopic() throws Exception {
-        RegistrationIntentService service = Robolectric.buildIntentService(RegistrationIntentService.class).create().get();
-        service.onHandleIntent(new Intent(app, RegistrationIntentService.class));
+        final RegistrationIntentService service = Robolectric.buildIntentService(RegistrationIntentService.class, new Intent(app, RegistrationIntentService.class)).create().startCommand(0, 1).get();
+        Host.waitFor(() -> shadowOf(service).getStopSelfId() == 1);
 
         String token = InstanceID.getInstance(app).getToken(null, null);
         assertTrue(server.tokens.contains(token));
         assertTrue(GcmPubSub.getInstance(app).topics.contains(token + " /topics/global"));
-        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
