@@ -59,9 +59,9 @@ public class screen_AppListAdapterBack extends BaseAdapter {
             // they were first created.
             vi.setLayoutParams(new ViewGroup.LayoutParams(width / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
             viewHolder = new ViewHolder();
-            viewHolder.llApp = (LinearLayout) vi.findViewById(R.id.llApp);
-            viewHolder.imgIcon = (ImageView) vi.findViewById(R.id.imgLogo);
-            viewHolder.txtname = (TextView) vi.findViewById(R.id.txtName);
+            viewHolder.llApp = vi.findViewById(R.id.llApp);
+            viewHolder.imgIcon = vi.findViewById(R.id.imgLogo);
+            viewHolder.txtname = vi.findViewById(R.id.txtName);
             vi.setTag(viewHolder);
         } else {
 

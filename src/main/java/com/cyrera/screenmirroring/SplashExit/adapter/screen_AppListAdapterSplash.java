@@ -63,9 +63,9 @@ public class screen_AppListAdapterSplash extends RecyclerView.Adapter<screen_App
 
         public AppListViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtAppName = (TextView)itemView.findViewById(R.id.txtName);
-            ivApp = (ImageView)itemView.findViewById(R.id.imgLogo);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            txtAppName = itemView.findViewById(R.id.txtName);
+            ivApp = itemView.findViewById(R.id.imgLogo);
+            card_view = itemView.findViewById(R.id.card_view);
             card_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
