@@ -38,8 +38,8 @@ public class screen_MainActivity extends Activity implements screen_AppListJSONP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_activity_main);
-        rvAppList = (RecyclerView) findViewById(R.id.rvAppList);
-        txtNoInternet = (TextView) findViewById(R.id.txtNoInternet);
+        rvAppList = findViewById(R.id.rvAppList);
+        txtNoInternet = findViewById(R.id.txtNoInternet);
         rvAppList.setLayoutManager(new LinearLayoutManager(this));
 
         screenNetworkChangeReceiver = new screen_NetworkChangeReceiver(this);
@@ -81,13 +81,13 @@ public class screen_MainActivity extends Activity implements screen_AppListJSONP
             super.onBackPressed();
             return;
         }
-        final GridView gridView = new GridView(this);
+        GridView gridView = new GridView(this);
         gridView.setNumColumns(3);
         gridView.setAdapter(new screen_AppListAdapterBack(this, screenAppLists));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(screenAppLists.get((Integer) gridView.getItemAtPosition(position)).getAppUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(screenAppLists.get(position).getAppUrl())));
             }
         });
         new AlertDialog.Builder(this).setView(gridView).setPositiveButton("Exit", new DialogInterface.OnClickListener() {
