@@ -25,7 +25,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Three paths. "isSend" from the alarm posts the queue head. A tap with priority 0 opens the queue
@@ -88,9 +87,9 @@ public class NotificationService extends IntentService {
                     getGCMList();
 
                     if (MyGcmListenerService.listScreenGcmModels.size() > 0) {
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(MyGcmListenerService.listScreenGcmModels.get(0).getPlaylink()));
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent1);
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(MyGcmListenerService.listScreenGcmModels.get(0).getPlaylink()));
+                        viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(viewIntent);
 
                         // The head is removed after launching and saved at once, so the next
                         // reload will not reopen it.
@@ -118,9 +117,9 @@ public class NotificationService extends IntentService {
                     // High-priority taps carry their own id and link; the queue is left untouched.
                     cancelNotification(priority);
 
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra("playlink")));
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra("playlink")));
+                    viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(viewIntent);
 
 
                 }
@@ -132,8 +131,8 @@ public class NotificationService extends IntentService {
     }
 
     /**
-     * Replaces the shared list only when the preference exists. Arrays.asList is fixed-size, so it
-     * is copied into an ArrayList to allow remove(0).
+     * Replaces the shared list only when the preference exists. Arrays.asList is fixed-size, so its
+     * items go into a new ArrayList to allow remove(0).
      */
     private void getGCMList() {
         Gson gson = new Gson();
@@ -143,11 +142,7 @@ public class NotificationService extends IntentService {
             MyGcmListenerService.listScreenGcmModels = new ArrayList<>();
             screen_GCMModel[] retrievedModelList = gson.fromJson(json, screen_GCMModel[].class);
 
-            List<screen_GCMModel> screenGcmModelList = Arrays.asList(retrievedModelList);
-
-            ArrayList<screen_GCMModel> screenGcmModels = new ArrayList<>(screenGcmModelList);
-
-            MyGcmListenerService.listScreenGcmModels.addAll(screenGcmModels);
+            MyGcmListenerService.listScreenGcmModels.addAll(Arrays.asList(retrievedModelList));
 
         }
 
@@ -197,9 +192,8 @@ public class NotificationService extends IntentService {
     }
 
     public void cancelNotification(int priority) {
-        String ns = Context.NOTIFICATION_SERVICE;
         // The priority is the id the notification was posted with
-        NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(priority);
     }
 

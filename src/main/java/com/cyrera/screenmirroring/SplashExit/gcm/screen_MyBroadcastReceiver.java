@@ -25,9 +25,9 @@ public class screen_MyBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Restarts NotificationService with isSend true so it posts the current queue head.
-        Intent intent1 = new Intent(context.getApplicationContext(), NotificationService.class);
-        intent1.putExtra("isSend", true);
-        context.startService(intent1);
+        Intent serviceIntent = new Intent(context.getApplicationContext(), NotificationService.class);
+        serviceIntent.putExtra("isSend", true);
+        context.startService(serviceIntent);
 
     }
 }
